@@ -1,0 +1,48 @@
+package com.galvovex.foundersdk.CloudCenter;
+
+import android.os.AsyncTask;
+
+import com.galvovex.foundersdk.DownCenter.DownloadTask;
+import com.galvovex.foundersdk.DownCenter.LoadInfo;
+
+/**
+ * Runs prepareDownload off the UI thread, then starts the transfer from onPostExecute.
+ */
+class FontDownloadTask extends AsyncTask {
+
+	final CloudFontImpl owner;
+	DownloadTask task;
+
+	FontDownloadTask(CloudFontImpl cloudFontImpl) {
+		super();
+		this.task = null;
+		this.owner = cloudFontImpl;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	protected Integer downloadInBackground(DownloadTask aVoid[]) {
+		task = aVoid[0];
+		LoadInfo loadInfo = aVoid[0].prepareDownload();
+		// The size must be stored before startDownload, since progress callbacks read it from
+		// downloadSizes.
+		owner.downloadSizes.put(task.getFontId(), loadInfo);
+		return 0;
+	}
+
+	protected void finishDownload(Integer integer) {
+		// task was set in downloadInBackground, which always runs before this.
+		task.startDownload();
+	}
+
+	protected void onPostExecute(Object obj) {
+		finishDownload((Integer) obj);
+	}
+
+	protected Object doInBackground(Object aobj[]) {
+		return downloadInBackground((DownloadTask[]) aobj);
+	}
+}

@@ -1,0 +1,89 @@
+package com.galvovex.foundersdk.ControllerCenter.JSONCenter;
+
+import static com.galvovex.foundersdk.util.Constants.*;
+
+import com.galvovex.foundersdk.config.AppConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RequestParams {
+
+	/**
+	 * Init request; the code is added only when it is non-null. Returns null if any put fails.
+	 */
+	public static JSONObject buildRequest(String code){
+		JSONObject jsonObject = null;
+		try {
+
+			// Every request begins with the same app and device fields taken from AppConfig.
+			jsonObject = buildBaseParams();
+			jsonObject.put(tagKey, codeInit);
+			if (code != null){
+				jsonObject.put(tokenField, code) ;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return null;
+		}
+		return jsonObject;
+	}
+	
+	/**
+	 * Loading-tagged request; both values are always put, and a null value simply leaves that key
+	 * out.
+	 */
+	public static JSONObject buildRequestWithValue(String tag,String value){
+		JSONObject jsonObject = null;
+		try {
+			jsonObject = buildBaseParams();
+			jsonObject.put(tagKey, codeLoading);
+			jsonObject.put(useridField, tag);
+			jsonObject.put(tokenField, value);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return null;
+		}
+		return jsonObject;
+	}
+	
+	/**
+	 * Ok-tagged request that also carries the statistics list as a string. Returns null on JSON
+	 * failure.
+	 */
+	public static JSONObject buildRequestWithTwoValues(String info ,String type ,String statisticsList){
+		JSONObject jsonObject = null;
+		try {
+			jsonObject = buildBaseParams();
+			jsonObject.put(tagKey, codeOk);
+			jsonObject.put(useridField, info);
+			jsonObject.put(tokenField, type);
+			jsonObject.put(statisticsListKey, statisticsList);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return null;
+		}
+		return jsonObject;
+	}
+
+	/**
+	 * Values are read from AppConfig at call time, so it must be filled in before any request is
+	 * built.
+	 */
+	private static JSONObject buildBaseParams() throws JSONException {
+		JSONObject jsonObject = new JSONObject() ;
+		jsonObject.put(appIdKey, AppConfig.appId);
+		jsonObject.put(appKeyKey, AppConfig.appKey);
+		jsonObject.put(packageNameKey, AppConfig.packageName);
+		jsonObject.put(appVersionKey, AppConfig.appVersion);
+		jsonObject.put(sdkVersionKey, AppConfig.sdkVersion);
+		jsonObject.put(uaKey, AppConfig.ua);
+		jsonObject.put(osKey, AppConfig.os);
+		jsonObject.put(imeiKey, AppConfig.imei);
+		jsonObject.put(imsiKey, AppConfig.imsi);
+		jsonObject.put(iccidKey, AppConfig.iccid);
+		jsonObject.put(macKey, AppConfig.mac);
+		return jsonObject ;
+	}
+
+}

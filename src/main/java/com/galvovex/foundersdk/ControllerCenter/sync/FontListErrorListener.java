@@ -1,0 +1,19 @@
+package com.galvovex.foundersdk.ControllerCenter.sync;
+
+import com.android.jack_volley.Response;
+import com.android.jack_volley.VolleyError;
+import com.android.jack_volley.VolleyLog;
+
+class FontListErrorListener implements Response.ErrorListener {
+
+    final FontListFetcher fetcher;
+    FontListErrorListener(FontListFetcher owner){
+        fetcher = owner;
+    }
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Every network error is reported with code 1002 and the same message, whatever the cause.
+        FontListFetcher.fontListListener.onFailed(1002, "网络通讯失败");
+        VolleyLog.d("i", "Error: " + error.getMessage());
+    }
+}

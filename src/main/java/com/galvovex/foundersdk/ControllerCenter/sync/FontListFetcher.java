@@ -1,0 +1,85 @@
+package com.galvovex.foundersdk.ControllerCenter.sync;
+
+import android.content.Context;
+
+import com.android.jack_volley.DefaultRetryPolicy;
+import com.android.jack_volley.toolbox.StringRequest;
+import com.galvovex.foundersdk.CloudCenter.FontContactListener.FontCenterGetFontListListener;
+import com.galvovex.foundersdk.ControllerCenter.AppController;
+import com.galvovex.foundersdk.ControllerCenter.JSONCenter.RequestParams;
+import com.galvovex.foundersdk.util.Constants;
+import com.galvovex.foundersdk.util.Logger;
+import com.galvovex.foundersdk.util.Prefs;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * 这是一个工具类，用于从服务端获取字体列表
+ */
+
+public class FontListFetcher extends Thread {
+    /**
+     * Fields are static, so every instance shares them; the request and listener classes read them
+     * directly, and a newer fetch overwrites the values an earlier one still relies on.
+     */
+    static Context context;  //上下文
+    static JSONObject requestParams; //POST参数
+    static FontCenterGetFontListListener fontListListener;
+    /**
+     * Filled only by VisibleFontsCallback; null until that callback has run at least once.
+     */
+    static ArrayList visibleFonts;
+
+
+    FontListFetcher(Context context, FontCenterGetFontListListener fontListListener) {
+        this.fontListListener = fontListListener;
+        this.context = context;
+    }
+
+    @Override
+    public synchronized void start() {
+        super.start();
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        fetchFontList();
+
+    }
+
+    /**
+     * Needs the token and user id saved by a successful init; without both, it reports failure
+     * code 1001 and sends nothing.
+     */
+    private void fetchFontList() {
+        String tk = Prefs.getString(context, Constants.tokenKey);
+        String uk = Prefs.getString(context, Constants.useridKey);
+        if (tk == null || uk == null) {
+            Logger.log(FontListFetcher.class, "本地token和userid为空");
+            fontListListener.onFailed(1001, "网络通讯失败");
+            return;
+        }
+        requestParams = RequestParams.buildRequestWithValue(uk,tk);
+
+        Logger.log(FontListFetcher.class, "发送信息--->"+requestParams.toString());
+        if (requestParams !=null){
+            // Method 1 is POST in Volley; the body comes from FontListRequest.getParams, which
+            // reads the static requestParams set just above.
+            StringRequest fontListRequest = new FontListRequest(this, 1,
+                    Constants.fontListUrl, new FontListResponseListener(this), new FontListErrorListener(this));
+            //防止重复请求
+            fontListRequest.setRetryPolicy(new DefaultRetryPolicy(
+                    5000,
+                    0,
+                    1.0F));
+            // Queued under the tag "string_req", the same tag the init and stats requests use.
+            AppController.getInstance(context).addToRequestQueue(fontListRequest
+                    , "string_req");
+        }else{
+            fontListListener.onFailed(1001,"初始化失败");
+        }
+    }
+}

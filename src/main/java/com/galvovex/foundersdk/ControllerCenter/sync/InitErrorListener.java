@@ -1,0 +1,20 @@
+package com.galvovex.foundersdk.ControllerCenter.sync;
+
+import com.android.jack_volley.Response;
+import com.android.jack_volley.VolleyError;
+import com.android.jack_volley.VolleyLog;
+
+class InitErrorListener implements Response.ErrorListener {
+
+    final FontInitTask task;
+    InitErrorListener(FontInitTask owner){
+        task = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.d("i", "Error: " + error.getMessage());
+        // Any failure, including timeout, becomes code 1002.
+        FontInitTask.initListener.onFailed(1002, "网络通讯失败");
+    }
+}

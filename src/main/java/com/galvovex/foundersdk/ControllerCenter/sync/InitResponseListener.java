@@ -1,0 +1,58 @@
+package com.galvovex.foundersdk.ControllerCenter.sync;
+
+import com.android.jack_volley.Response;
+import com.galvovex.foundersdk.CloudCenter.CloudFontImpl;
+import com.galvovex.foundersdk.ControllerCenter.JSONCenter.ResponseParser;
+import com.galvovex.foundersdk.ControllerCenter.JSONCenter.entiy.BaseResponse;
+import com.galvovex.foundersdk.ControllerCenter.JSONCenter.entiy.ValueResponse;
+import com.galvovex.foundersdk.util.Constants;
+import com.galvovex.foundersdk.util.Logger;
+import com.galvovex.foundersdk.util.Prefs;
+
+/**
+ * On success saves the token and user id for later fetches and passes them to CloudFontImpl.
+ */
+class InitResponseListener implements Response.Listener<String> {
+
+    final FontInitTask task;
+    InitResponseListener(FontInitTask owner){
+        task = owner;
+    }
+
+    public void handleResponse(String response) {
+        Logger.log(getClass(), "成功" + response.toString());
+        BaseResponse result = ResponseParser.parse(Constants.codeInit, response);
+        if (result.getCode()== 0){
+            // If the cast fails, onFailed is called, but execution still continues to the getValue
+            // call below.
+            ValueResponse valueResponse = null;
+            try {
+                valueResponse = (ValueResponse)result;
+            }catch(Exception e){
+                FontInitTask.initListener.onFailed(result.getCode(), result.getMessage());
+            }
+
+            //把返回的值保存下来
+            String tokenValue = valueResponse.getValue();
+            String userIdValue = valueResponse.getData();
+            // Judging by the names, getValue gives the token and getData the user id; later
+            // requests read them back under these keys.
+            Prefs.putString2(FontInitTask.context, Constants.tokenKey, tokenValue);
+            Prefs.putString2(FontInitTask.context, Constants.useridKey, userIdValue);
+
+            /**
+             * 调用cloudcenter更新 token 和 userid
+             */
+            CloudFontImpl.getInstance().setAppInfo(userIdValue, tokenValue);
+
+            FontInitTask.initListener.onSuccess();
+        }else{
+            FontInitTask.initListener.onFailed(result.getCode(), result.getMessage());
+        }
+    }
+
+    @Override
+    public void onResponse(String response) {
+        handleResponse(response);
+    }
+}

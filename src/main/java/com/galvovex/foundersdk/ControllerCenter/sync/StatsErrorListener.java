@@ -1,0 +1,20 @@
+package com.galvovex.foundersdk.ControllerCenter.sync;
+
+import com.android.jack_volley.Response;
+import com.android.jack_volley.VolleyError;
+import com.android.jack_volley.VolleyLog;
+import com.galvovex.foundersdk.util.Logger;
+
+class StatsErrorListener implements Response.ErrorListener {
+
+    final StatsUploadTask task;
+    StatsErrorListener(StatsUploadTask owner){
+        task = owner;
+    }
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // On network error the stored statistics stay in place and go out with the next report.
+        Logger.log(StatsUploadTask.class, "上报网络通讯失败");
+        VolleyLog.d("i", "Error: " + error.getMessage());
+    }
+}
