@@ -39,7 +39,7 @@ public class FontCenter {
 	}
 	
 	public static void setDebug(boolean isDebug) {
-		AppConfig.debug = isDebug;
+		AppConfig.logEnabled = isDebug;
 	}
 	public static FontCenter getInstance() {
 		if (fontCenter == null) {

@@ -146,7 +146,7 @@ public class CloudFontImpl {
 
 		// Both sync calls run only after visibleFonts and downloadManager are set, because later
 		// calls rely on them.
-		FontSyncManager.getInstance().initFontList(context, listener);
+		FontSyncManager.getInstance().initialize(context, listener);
 		FontSyncManager.getInstance().reportStats(context);
 
 	}
@@ -255,10 +255,8 @@ public class CloudFontImpl {
 				fontRequest.setMessage("网络异常中断");
 				fontRequest.setToken("0");
 			}
-			// Index 0 overwrites the first element instead of appending, so the stored array keeps
-			// only the newest record.
-			jsonArray.put(0, fontRequest.toJson());
-			Prefs.putString2(context, Constants.statisticsKey,
+			jsonArray.put(fontRequest.toJson());
+			Prefs.putString(context, Constants.statisticsKey,
 					jsonArray.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();

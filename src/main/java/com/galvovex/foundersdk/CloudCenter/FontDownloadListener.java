@@ -11,7 +11,7 @@ import com.galvovex.foundersdk.config.AppConfig;
 import com.galvovex.foundersdk.util.Constants;
 import com.galvovex.foundersdk.util.Logger;
 import com.galvovex.foundersdk.zip.ZipUtils;
-import com.jackzip.zip4j.exception.ZipException;
+import net.lingala.zip4j.exception.ZipException;
 
 import java.io.File;
 import java.util.HashMap;

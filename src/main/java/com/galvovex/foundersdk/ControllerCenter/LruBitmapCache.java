@@ -3,7 +3,7 @@ package com.galvovex.foundersdk.ControllerCenter;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.android.jack_volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * @Package com.galvovex.foundersdk.ControllerCenter

@@ -75,11 +75,11 @@ public class RequestParams {
 		jsonObject.put(appIdKey, AppConfig.appId);
 		jsonObject.put(appKeyKey, AppConfig.appKey);
 		jsonObject.put(packageNameKey, AppConfig.packageName);
-		jsonObject.put(appVersionKey, AppConfig.appVersion);
+		jsonObject.put(appVersionKey, AppConfig.appVersionName);
 		jsonObject.put(sdkVersionKey, AppConfig.sdkVersion);
-		jsonObject.put(uaKey, AppConfig.ua);
-		jsonObject.put(osKey, AppConfig.os);
-		jsonObject.put(imeiKey, AppConfig.imei);
+		jsonObject.put(uaKey, AppConfig.deviceModel);
+		jsonObject.put(osKey, AppConfig.systemVersion);
+		jsonObject.put(imeiKey, AppConfig.deviceId);
 		jsonObject.put(imsiKey, AppConfig.imsi);
 		jsonObject.put(iccidKey, AppConfig.iccid);
 		jsonObject.put(macKey, AppConfig.mac);

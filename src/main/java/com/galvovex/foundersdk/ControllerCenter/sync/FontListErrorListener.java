@@ -1,8 +1,8 @@
 package com.galvovex.foundersdk.ControllerCenter.sync;
 
-import com.android.jack_volley.Response;
-import com.android.jack_volley.VolleyError;
-import com.android.jack_volley.VolleyLog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 class FontListErrorListener implements Response.ErrorListener {
 

@@ -2,8 +2,8 @@ package com.galvovex.foundersdk.ControllerCenter.sync;
 
 import android.content.Context;
 
-import com.android.jack_volley.DefaultRetryPolicy;
-import com.android.jack_volley.toolbox.StringRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
 import com.galvovex.foundersdk.CloudCenter.FontContactListener.FontCenterGetFontListListener;
 import com.galvovex.foundersdk.ControllerCenter.AppController;
 import com.galvovex.foundersdk.ControllerCenter.JSONCenter.RequestParams;

@@ -1,7 +1,7 @@
 package com.galvovex.foundersdk.ControllerCenter.sync;
 
-import com.android.jack_volley.Response;
-import com.android.jack_volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.galvovex.foundersdk.ControllerCenter.JSONCenter.entiy.ParamSigner;
 import com.galvovex.foundersdk.util.Constants;
 import com.galvovex.foundersdk.util.Logger;

@@ -1,6 +1,6 @@
 package com.galvovex.foundersdk.ControllerCenter.sync;
 
-import com.android.jack_volley.Response;
+import com.android.volley.Response;
 import com.galvovex.foundersdk.CloudCenter.CloudFontImpl;
 import com.galvovex.foundersdk.ControllerCenter.JSONCenter.ResponseParser;
 import com.galvovex.foundersdk.ControllerCenter.JSONCenter.entiy.BaseResponse;

@@ -1,6 +1,6 @@
 package com.galvovex.foundersdk.ControllerCenter.sync;
 
-import com.android.jack_volley.Response;
+import com.android.volley.Response;
 import com.galvovex.foundersdk.CloudCenter.CloudFontImpl;
 import com.galvovex.foundersdk.ControllerCenter.JSONCenter.ResponseParser;
 import com.galvovex.foundersdk.ControllerCenter.JSONCenter.entiy.BaseResponse;
@@ -37,8 +37,8 @@ class InitResponseListener implements Response.Listener<String> {
             String userIdValue = valueResponse.getData();
             // Judging by the names, getValue gives the token and getData the user id; later
             // requests read them back under these keys.
-            Prefs.putString2(FontInitTask.context, Constants.tokenKey, tokenValue);
-            Prefs.putString2(FontInitTask.context, Constants.useridKey, userIdValue);
+            Prefs.putString(FontInitTask.context, Constants.tokenKey, tokenValue);
+            Prefs.putString(FontInitTask.context, Constants.useridKey, userIdValue);
 
             /**
              * 调用cloudcenter更新 token 和 userid

@@ -1,6 +1,6 @@
 package com.galvovex.foundersdk.ControllerCenter.sync;
 
-import com.android.jack_volley.Response;
+import com.android.volley.Response;
 import com.galvovex.foundersdk.ControllerCenter.JSONCenter.ResponseParser;
 import com.galvovex.foundersdk.ControllerCenter.JSONCenter.entiy.BaseResponse;
 import com.galvovex.foundersdk.util.Constants;
@@ -29,10 +29,10 @@ class StatsResponseListener implements Response.Listener<String> {
         }
         Logger.log(getClass(), "统计通讯成功:" + jsonObject);
 
-        BaseResponse result = ResponseParser.parse(Constants.codeSdkLog, response);
+        BaseResponse result = ResponseParser.parse(Constants.codeOk, response);
         if (result.getCode() == 0) {
             //清除本地统计信息
-            Prefs.putString2(StatsUploadTask.context,Constants.statisticsKey,"[]");
+            Prefs.putString(StatsUploadTask.context,Constants.statisticsKey,"[]");
             Logger.log(StatsUploadTask.class, "上报统计数据成功");
             /**
              * 上报成功

@@ -2,7 +2,7 @@ package com.galvovex.foundersdk.ControllerCenter.sync;
 
 import android.content.Context;
 
-import com.android.jack_volley.toolbox.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.galvovex.foundersdk.ControllerCenter.AppController;
 import com.galvovex.foundersdk.ControllerCenter.JSONCenter.RequestParams;
 import com.galvovex.foundersdk.util.Constants;

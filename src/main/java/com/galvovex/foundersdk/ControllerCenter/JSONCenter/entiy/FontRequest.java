@@ -51,12 +51,12 @@ public class FontRequest {
 			jsonObject.put(statisticsTypeKey, token);
 			jsonObject.put(statisticsInfoKey, userId);
 			jsonObject.put(fontIdKey, fontId);
-			jsonObject.put(fontVersionKey, version);
+			jsonObject.put(versionKey, version);
 			// Channel is written under the status key.
 			jsonObject.put(statusKey, channel);
 			jsonObject.put(messageKey, message);
 			// Writes the same version key a second time; the value is unchanged.
-			jsonObject.put(fontVersionKey, version);
+			jsonObject.put(versionKey, version);
 		} catch (JSONException e) {
 			// If a put fails, the object is returned with only the fields written before the
 			// failure.
