@@ -38,7 +38,7 @@ class FontDownloadListener implements FontCenterInnerListener {
 	}
 
 	@Override
-	public void completeSize(int threadId, int fontId, int completeSize) {
+	public synchronized void completeSize(int threadId, int fontId, int completeSize) {
 		Logger.log(CloudFontImpl.class, "字体号:" + fontId + ",线程" + threadId+ "上报完成数->" + completeSize);
 		if (chunkCounts.get(Integer.valueOf(fontId)) == null) {
 			chunkCounts.put(Integer.valueOf(fontId), new int[2]);
