@@ -15,8 +15,11 @@ import com.galvovex.foundersdk.ControllerCenter.AppController;
 import com.galvovex.foundersdk.ControllerCenter.JSONCenter.entiy.FounderFont;
 import com.galvovex.foundersdk.config.AppConfig;
 import com.galvovex.foundersdk.util.Constants;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
@@ -52,6 +55,38 @@ public class DownFontTest extends ServiceTestCase {
         await(() -> storedRecords().length() > 0);
         assertEquals("0", storedRecords().getJSONObject(0).getString(Constants.statisticsTypeKey));
         assertTrue(visibleFonts().isEmpty());
+    }
+
+    @Test
+    public void twoDownloadsAtOnceEachAnswerTheirOwnCaller() throws Exception {
+        initAndList();
+        Recorder first = new Recorder();
+        Recorder second = new Recorder();
+        center().downFont(context, 1, first);
+        center().downFont(context, 2, second);
+        first.awaitEnd();
+        second.awaitEnd();
+        assertEquals("success 1", first.last());
+        assertEquals("success 2", second.last());
+    }
+
+    @Test
+    public void downloadFromAServerThatIgnoresRangesOrGivesNoLength() throws Exception {
+        byte[] archive = Files.readAllBytes(Paths.get("stubs/data/fonts/Font_1.zip"));
+        boolean[] chunked = {false};
+        HttpServer whole = serve(exchange -> send(exchange, chunked[0] ? 0 : archive.length, archive));
+        try {
+            initAndList();
+            pointDownloadAt(1, url(whole) + "Font_1.zip");
+            assertEquals("success 1", download(1).last());
+
+            chunked[0] = true;
+            pointDownloadAt(2, url(whole) + "Font_2.zip");
+            assertEquals("failed 2 network error", download(2).last());
+        } finally {
+            whole.stop(0);
+        }
+        assertEquals(Arrays.asList(new FounderFont(1, "1.0")), visibleFonts());
     }
 
     @Test

@@ -11,7 +11,9 @@ import com.galvovex.foundersdk.util.Constants;
 import com.galvovex.foundersdk.util.Prefs;
 import com.sun.net.httpserver.HttpServer;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -43,6 +45,32 @@ public class FontCenterTest extends ServiceTestCase {
         recorder.awaitEnd();
         assertEquals("failed 1002 网络通讯失败", recorder.last());
         assertNull(Prefs.getString(context, Constants.tokenKey));
+    }
+
+    @Test
+    public void aSuccessOfAnotherTagIsAFailure() throws Exception {
+        initAndList();
+        download(1);
+        HttpServer other = serve(exchange -> {
+            byte[] reply = "{\"errcode\":0,\"message\":\"ok\",\"tag\":99}".getBytes(StandardCharsets.UTF_8);
+            send(exchange, reply.length, reply);
+        });
+        try {
+            Constants.fontListUrl = url(other);
+            Recorder recorder = new Recorder();
+            center().getFondList(context, recorder);
+            recorder.awaitEnd();
+            assertEquals("failed 0 tag error", recorder.last());
+
+            Constants.startUrl = url(other);
+            Constants.sdkLogUrl = url(other);
+            FontCenter.setDebug(true);
+            assertEquals("failed 0 tag error", init(center()).last());
+            await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("上报统计数据失败")));
+            assertEquals(1, storedRecords().length());
+        } finally {
+            other.stop(0);
+        }
     }
 
     @Test
@@ -86,6 +114,19 @@ public class FontCenterTest extends ServiceTestCase {
         center().getFondList(context, recorder);
         recorder.awaitEnd();
         assertEquals("failed 1002 网络通讯失败", recorder.last());
+    }
+
+    @Test
+    public void overlappingFontListsEachAnswerTheirOwnCaller() throws Exception {
+        init(center());
+        Recorder first = new Recorder();
+        Recorder second = new Recorder();
+        center().getFondList(context, first);
+        center().getFondList(context, second);
+        first.awaitEnd();
+        second.awaitEnd();
+        assertEquals(Arrays.asList("success"), first.events);
+        assertEquals(Arrays.asList("success"), second.events);
     }
 
     @Test

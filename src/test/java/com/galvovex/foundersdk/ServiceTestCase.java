@@ -13,20 +13,28 @@ import com.galvovex.foundersdk.CloudCenter.FontContactListener.FontCenterGetFont
 import com.galvovex.foundersdk.CloudCenter.FontContactListener.FontCenterGetVisableFonts;
 import com.galvovex.foundersdk.CloudCenter.FontContactListener.FontCenterInitListener;
 import com.galvovex.foundersdk.ControllerCenter.AppController;
+import com.galvovex.foundersdk.ControllerCenter.JSONCenter.entiy.FontObject;
 import com.galvovex.foundersdk.ControllerCenter.JSONCenter.entiy.FounderFont;
 import com.galvovex.foundersdk.DownCenter.DownloadDao;
 import com.galvovex.foundersdk.config.AppConfig;
 import com.galvovex.foundersdk.util.Constants;
 import com.galvovex.foundersdk.util.Prefs;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -74,11 +82,39 @@ public abstract class ServiceTestCase {
     /** Starts a stand-in that knows no tokens yet and points the SDK's requests at it. */
     static HttpServer pointAtNewService() throws Exception {
         HttpServer server = FontServiceStub.start(0, Paths.get("stubs/data"));
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/mt.php/";
+        String base = url(server) + "mt.php/";
         Constants.startUrl = base + "Start/index";
         Constants.fontListUrl = base + "SdkFontlist/index.html";
         Constants.sdkLogUrl = base + "SdkLog/index";
         return server;
+    }
+
+    /** Starts a server other than the stand-in on a free loopback port, for answers that it never gives. */
+    static HttpServer serve(HttpHandler handler) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", handler);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return server;
+    }
+
+    /** Answers 200 with body, of the length given; a length of 0 sends it chunked, with none. */
+    static void send(HttpExchange exchange, long length, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(200, length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static String url(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Has the listed font downloaded from url instead of the stand-in. */
+    static void pointDownloadAt(int fontId, String url) throws Exception {
+        Field fontMap = CloudFontImpl.class.getDeclaredField("fontMap");
+        fontMap.setAccessible(true);
+        ((FontObject) ((Map) fontMap.get(CloudFontImpl.getInstance())).get(fontId)).setDownurl(url);
     }
 
     @After

@@ -56,7 +56,8 @@ public class CloudFontImpl {
 	private static CloudFontImpl instance = null;
 	DownloadDao downloadManager;
 	ArrayList visibleFonts;
-	FontCenterDownFontListener downloadListener = null;
+	// 每个字体最近一次下载调用的监听
+	Map downloadListeners = new HashMap();
 
 	public static CloudFontImpl getInstance() {
 		if (instance == null) {
@@ -168,9 +169,9 @@ public class CloudFontImpl {
 		// fontMap is null until updateFontMap runs, so the font list must have been loaded before
 		// this call.
 		FontObject fontObject = (FontObject) fontMap.get(Integer.valueOf(fontID));
-		// The caller's listener is kept in a field, so a later downloadFont call replaces the
-		// listener of an earlier download still running.
-		downloadListener = listener;
+		// The caller's listener is kept per font, so a later downloadFont call for the same font
+		// takes the callbacks of its download still running, and no other font's.
+		downloadListeners.put(Integer.valueOf(fontID), listener);
 		if (fontObject == null) {
 			listener.onFailed(fontID, "fontId is null");
 			return;

@@ -3,6 +3,7 @@ package com.galvovex.foundersdk.CloudCenter;
 import android.content.Context;
 
 import com.galvovex.foundersdk.FontErrorCode;
+import com.galvovex.foundersdk.CloudCenter.FontContactListener.FontCenterDownFontListener;
 import com.galvovex.foundersdk.CloudCenter.FontContactListener.FontCenterInnerListener;
 import com.galvovex.foundersdk.ControllerCenter.JSONCenter.entiy.FontObject;
 import com.galvovex.foundersdk.ControllerCenter.JSONCenter.entiy.FounderFont;
@@ -58,7 +59,7 @@ class FontDownloadListener implements FontCenterInnerListener {
 		LoadInfo loadInfo = (LoadInfo) owner.downloadSizes.get(String
 				.valueOf(fontId));
 		// Percent uses integer division, e.g. 512 of 2048 bytes gives 25.
-		owner.downloadListener.downloading(fontId, (totalComplete * 100)
+		downloadListener().downloading(fontId, (totalComplete * 100)
 				/ loadInfo.getFileSize()); // 进度回调
 		// Completion is detected only on an exact byte match with the reported file size.
 		if (totalComplete == loadInfo.getFileSize()) {
@@ -80,14 +81,22 @@ class FontDownloadListener implements FontCenterInnerListener {
 				
 				owner.saveDownloadRecord(appContext, fontInfo, true);
 				
-				owner.downloadListener.onSuccess(fontId);
+				downloadListener().onSuccess(fontId);
 			} catch (ZipException e) {
 				Logger.log(CloudFontImpl.class, "解压缩异常");
-				owner.downloadListener.onFailed(FontErrorCode.fileError,
+				downloadListener().onFailed(FontErrorCode.fileError,
 						FontErrorCode.fileErrorString);
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/**
+	 * The listener of the latest downFont call for this font.
+	 */
+	private FontCenterDownFontListener downloadListener() {
+		return (FontCenterDownFontListener) owner.downloadListeners.get(Integer
+				.valueOf(fontInfo.getFontId()));
 	}
 
 	@Override
@@ -98,7 +107,7 @@ class FontDownloadListener implements FontCenterInnerListener {
 		if (saveFile.exists()) {
 			saveFile.delete();
 		}
-		owner.downloadListener.onFailed(fontInfo.getFontId(), "network error");
+		downloadListener().onFailed(fontInfo.getFontId(), "network error");
 		owner.saveDownloadRecord(appContext, fontInfo, false);
 
 	}

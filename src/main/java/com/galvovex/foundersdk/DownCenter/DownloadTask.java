@@ -69,6 +69,12 @@ public class DownloadTask {
         if (isFirstDownload(url)) {
             Logger.log(DownloadTask.class,"第一次下载");
             initDownloadInfo();
+            // Without the file's length there are no ranges: the download fails here.
+            if (fileSize <= 0) {
+                threads = null;
+                listener.onFailed();
+                return new LoadInfo(fileSize, 0, url);
+            }
             // Integer division; the last thread takes the remainder. For example, 1000 bytes over
             // 3 threads gives ranges 0-332, 333-665 and 666-999.
             int range = fileSize / threadCount;
@@ -106,14 +112,14 @@ public class DownloadTask {
      * Preallocates the target file to the full length so every thread can write at its own offset.
      */
     private void initDownloadInfo() {
+        HttpURLConnection connection = null;
         try {
             Logger.log(DownloadTask.class,"初始化下载信息");
             Logger.log(DownloadTask.class,"创建文件名称_" + filePath);
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(60000);
             connection.setRequestMethod("GET");
-            // getContentLength returns -1 when the length is unknown, and ranges derived from it
-            // are then invalid.
+            // getContentLength returns -1 when the length is unknown; setLength then fails.
             fileSize = connection.getContentLength();
             Logger.log(DownloadTask.class,"文件总长度" + fileSize);
 
@@ -122,12 +128,16 @@ public class DownloadTask {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.setLength(fileSize);
-            raf.close();
-            connection.disconnect();
+            try (RandomAccessFile raf = new RandomAccessFile(file, "rwd")) {
+                raf.setLength(fileSize);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            fileSize = 0;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

@@ -49,11 +49,17 @@ public class DownloadThread extends Thread {
                 // the file.
                 raf.seek(startPos + completeSize);
                 input = connection.getInputStream();
+                // A server that ignores Range sends the whole file: skip to this slice's bytes.
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    input.skip(startPos + completeSize);
+                }
                 // A 10 MiB read buffer is allocated per thread.
                 byte[] b = new byte[1024 * 1024 * 10];
                 int len = -1;
 
-                while ((len = input.read(b)) != -1) {
+                // Reads no further than endPos, so no slice overruns the next.
+                while (startPos + completeSize <= endPos
+                        && (len = input.read(b, 0, Math.min(b.length, endPos - startPos - completeSize + 1))) != -1) {
                     raf.write(b, 0, len);
                     completeSize += len;
                     // Reports this thread's running total, not the whole-file total.
@@ -64,12 +70,16 @@ public class DownloadThread extends Thread {
                     }
                 }
             } catch (Exception e) {
-                // Any thread's failure resets the whole task to idle and deletes the shared file
-                // under the other threads.
-                task.state = 1;
+                // The first thread to fail resets the whole task to idle, deletes the shared file
+                // and reports the failure once.
                 e.printStackTrace();
-                new File(task.filePath).delete();
-                task.listener.onFailed();
+                synchronized (task) {
+                    if (task.state == 2) {
+                        task.state = 1;
+                        new File(task.filePath).delete();
+                        task.listener.onFailed();
+                    }
+                }
             } finally {
                 try {
                     if (input != null) {

@@ -18,12 +18,12 @@ import org.json.JSONObject;
 
 public class FontInitTask extends Thread {
     /**
-     * Static like FontListFetcher, so InitRequest and InitResponseListener read whatever the
-     * latest task set.
+     * Each task keeps its own, like FontListFetcher; InitRequest and the listeners read them through
+     * their task.
      */
-    static Context context;  //上下文
-    static JSONObject requestParams; //POST参数
-    static FontCenterInitListener initListener;
+    Context context;  //上下文
+    JSONObject requestParams; //POST参数
+    FontCenterInitListener initListener;
 
 
     FontInitTask(Context context, FontCenterInitListener initListener) {

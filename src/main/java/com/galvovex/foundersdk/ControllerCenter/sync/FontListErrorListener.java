@@ -13,7 +13,7 @@ class FontListErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Every network error is reported with code 1002 and the same message, whatever the cause.
-        FontListFetcher.fontListListener.onFailed(1002, "网络通讯失败");
+        fetcher.fontListListener.onFailed(1002, "网络通讯失败");
         VolleyLog.d("i", "Error: " + error.getMessage());
     }
 }

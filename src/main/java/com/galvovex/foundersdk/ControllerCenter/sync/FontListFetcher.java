@@ -21,12 +21,11 @@ import org.json.JSONObject;
 
 public class FontListFetcher extends Thread {
     /**
-     * Fields are static, so every instance shares them; the request and listener classes read them
-     * directly, and a newer fetch overwrites the values an earlier one still relies on.
+     * Each fetch keeps its own; the request and listener classes read them through their fetcher.
      */
-    static Context context;  //上下文
-    static JSONObject requestParams; //POST参数
-    static FontCenterGetFontListListener fontListListener;
+    Context context;  //上下文
+    JSONObject requestParams; //POST参数
+    FontCenterGetFontListListener fontListListener;
     /**
      * Filled only by VisibleFontsCallback; null until that callback has run at least once.
      */
@@ -64,10 +63,10 @@ public class FontListFetcher extends Thread {
         }
         requestParams = RequestParams.buildRequestWithValue(uk,tk);
 
-        Logger.log(FontListFetcher.class, "发送信息--->"+requestParams.toString());
+        Logger.log(FontListFetcher.class, "发送信息--->"+requestParams);
         if (requestParams !=null){
             // Method 1 is POST in Volley; the body comes from FontListRequest.getParams, which
-            // reads the static requestParams set just above.
+            // reads this fetcher's requestParams set just above.
             StringRequest fontListRequest = new FontListRequest(this, 1,
                     Constants.fontListUrl, new FontListResponseListener(this), new FontListErrorListener(this));
             //防止重复请求

@@ -24,17 +24,17 @@ class FontListRequest extends StringRequest {
         // same object.
         Map<String, String> params = new HashMap<String, String>();
 
-        Iterator<String> iterator = FontListFetcher.requestParams.keys();
+        Iterator<String> iterator = fetcher.requestParams.keys();
 
         while (iterator.hasNext()) {
             String key = iterator.next();
-            String value = FontListFetcher.requestParams.optString(key);
+            String value = fetcher.requestParams.optString(key);
 
             params.put(key, value);
         }
         // The signature covers requestParams as it stands at this moment, so adding to it after
         // this line would leave those fields unsigned.
-        String sign = ParamSigner.sign(FontListFetcher.requestParams);
+        String sign = ParamSigner.sign(fetcher.requestParams);
 
         params.put(Constants.secretKey, sign);
         Logger.log(FontInitTask.class, "加入的secrect-->"+params.get(Constants.secretKey));

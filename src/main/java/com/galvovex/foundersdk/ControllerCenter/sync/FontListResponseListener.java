@@ -38,22 +38,22 @@ class FontListResponseListener implements Response.Listener<String> {
         Logger.log(getClass(), "通讯成功:" + jsonObject);
 
         BaseResponse result = ResponseParser.parse(Constants.codeLoading, response);
-        if (result.getCode() == 0) {
-            // A code of 0 is taken to mean the parser returned a FontListResponse; the cast relies
-            // on that.
+        if (result.getCode() == 0 && result instanceof FontListResponse) {
+            // A reply of another tag keeps its code of 0 but is no FontListResponse: it goes to
+            // onFailed below.
             final FontListResponse fr = (FontListResponse) result;
             final ArrayList<FounderFont> requestedFonts = new ArrayList<FounderFont>();
             final ArrayList<FontObject> tempFonts = fr.getFonts();
 
             // The visible list is read just below this call; the marking there only sees what the
-            // callback has stored by then, which may be a previous list or null.
+            // callback has stored by then, which is null before init has read the device's fonts.
             FontCenter.getInstance().getVisiableFontList(new VisibleFontsCallback(this));
 
             for (FontObject fontObject:
                     tempFonts) {
                 FounderFont mFont = new FounderFont(fontObject);
                 // contains depends on how FounderFont defines equals.
-                if(FontListFetcher.visibleFonts.contains(mFont)){
+                if(FontListFetcher.visibleFonts != null && FontListFetcher.visibleFonts.contains(mFont)){
                     mFont.setDownLoaded(true);
                 }else{
                     mFont.setDownLoaded(false);
@@ -67,10 +67,10 @@ class FontListResponseListener implements Response.Listener<String> {
              */
             CloudFontImpl.getInstance().updateFontMap(tempFonts);
 
-            FontListFetcher.fontListListener.onSuccess(requestedFonts);
+            fetcher.fontListListener.onSuccess(requestedFonts);
 
         }else{
-            FontListFetcher.fontListListener.onFailed(result.getCode(), result.getMessage());
+            fetcher.fontListListener.onFailed(result.getCode(), result.getMessage());
         }
     }
 

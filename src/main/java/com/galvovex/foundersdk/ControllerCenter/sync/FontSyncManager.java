@@ -30,7 +30,7 @@ public class FontSyncManager {
 
 
     /**
-     * Each call starts a new thread; overlapping calls share the task's static fields.
+     * Each call starts a new thread with its own task, so overlapping calls keep apart.
      */
     public void initialize(Context context, FontCenterInitListener initListener) {
         new FontInitTask(context, initListener).start();

@@ -15,6 +15,6 @@ class InitErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         VolleyLog.d("i", "Error: " + error.getMessage());
         // Any failure, including timeout, becomes code 1002.
-        FontInitTask.initListener.onFailed(1002, "网络通讯失败");
+        task.initListener.onFailed(1002, "网络通讯失败");
     }
 }

@@ -23,15 +23,15 @@ class InitRequest extends StringRequest{
         // The same building as FontListRequest: all fields, then a signature over all of them.
         Map<String, String> params = new HashMap<String, String>();
 
-        Iterator<String> iterator = FontInitTask.requestParams.keys();
+        Iterator<String> iterator = task.requestParams.keys();
 
         while (iterator.hasNext()) {
             String key = iterator.next();
-            String value = FontInitTask.requestParams.optString(key);
+            String value = task.requestParams.optString(key);
 
             params.put(key, value);
         }
-        String sign = ParamSigner.sign(FontInitTask.requestParams);
+        String sign = ParamSigner.sign(task.requestParams);
 
         params.put(Constants.secretKey, sign);
 

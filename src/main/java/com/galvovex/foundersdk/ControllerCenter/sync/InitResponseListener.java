@@ -23,13 +23,13 @@ class InitResponseListener implements Response.Listener<String> {
         Logger.log(getClass(), "成功" + response.toString());
         BaseResponse result = ResponseParser.parse(Constants.codeInit, response);
         if (result.getCode()== 0){
-            // If the cast fails, onFailed is called, but execution still continues to the getValue
-            // call below.
+            // A reply of another tag is no ValueResponse: the cast fails and onFailed ends it here.
             ValueResponse valueResponse = null;
             try {
                 valueResponse = (ValueResponse)result;
             }catch(Exception e){
-                FontInitTask.initListener.onFailed(result.getCode(), result.getMessage());
+                task.initListener.onFailed(result.getCode(), result.getMessage());
+                return;
             }
 
             //把返回的值保存下来
@@ -37,17 +37,17 @@ class InitResponseListener implements Response.Listener<String> {
             String userIdValue = valueResponse.getData();
             // Judging by the names, getValue gives the token and getData the user id; later
             // requests read them back under these keys.
-            Prefs.putString(FontInitTask.context, Constants.tokenKey, tokenValue);
-            Prefs.putString(FontInitTask.context, Constants.useridKey, userIdValue);
+            Prefs.putString(task.context, Constants.tokenKey, tokenValue);
+            Prefs.putString(task.context, Constants.useridKey, userIdValue);
 
             /**
              * 调用cloudcenter更新 token 和 userid
              */
             CloudFontImpl.getInstance().setAppInfo(userIdValue, tokenValue);
 
-            FontInitTask.initListener.onSuccess();
+            task.initListener.onSuccess();
         }else{
-            FontInitTask.initListener.onFailed(result.getCode(), result.getMessage());
+            task.initListener.onFailed(result.getCode(), result.getMessage());
         }
     }
 

@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 class StatsRequest extends StringRequest {
 
     final StatsUploadTask task;
@@ -23,19 +25,19 @@ class StatsRequest extends StringRequest {
         // Every field goes into the body, the statistics list included.
         Map<String, String> params = new HashMap<String, String>();
 
-        Iterator<String> iterator = StatsUploadTask.requestParams.keys();
+        Iterator<String> iterator = task.requestParams.keys();
 
         while (iterator.hasNext()) {
             String key = iterator.next();
-            String value = StatsUploadTask.requestParams.optString(key);
+            String value = task.requestParams.optString(key);
 
             params.put(key, value);
         }
-        // The statistics list is removed before signing, so the signature leaves it out. This also
-        // changes the shared requestParams, so a later getParams call would send it without the
-        // list.
-        StatsUploadTask.requestParams.remove(Constants.statisticsListKey);
-        String sign = ParamSigner.sign(StatsUploadTask.requestParams);
+        // The statistics list is removed from a copy before signing, so the signature leaves it
+        // out and a later getParams call, as a retry makes, still sends it.
+        JSONObject signed = new JSONObject(params);
+        signed.remove(Constants.statisticsListKey);
+        String sign = ParamSigner.sign(signed);
 
         params.put(Constants.secretKey, sign);
 

@@ -10,7 +10,7 @@ import com.galvovex.foundersdk.util.Prefs;
 import org.json.JSONObject;
 
 /**
- * Clears the stored statistics only after the server returns code 0.
+ * Clears the stored statistics only after the server returns code 0 to this tag.
  */
 class StatsResponseListener implements Response.Listener<String> {
 
@@ -30,9 +30,9 @@ class StatsResponseListener implements Response.Listener<String> {
         Logger.log(getClass(), "统计通讯成功:" + jsonObject);
 
         BaseResponse result = ResponseParser.parse(Constants.codeOk, response);
-        if (result.getCode() == 0) {
+        if (result.getCode() == 0 && result.getType() == Constants.codeOk) {
             //清除本地统计信息
-            Prefs.putString(StatsUploadTask.context,Constants.statisticsKey,"[]");
+            Prefs.putString(task.context,Constants.statisticsKey,"[]");
             Logger.log(StatsUploadTask.class, "上报统计数据成功");
             /**
              * 上报成功

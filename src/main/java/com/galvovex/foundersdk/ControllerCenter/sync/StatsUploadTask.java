@@ -19,10 +19,10 @@ import org.json.JSONObject;
 
 public class StatsUploadTask  extends Thread {
     /**
-     * Shared static state, read by StatsRequest and StatsResponseListener.
+     * This upload's own state, read by StatsRequest and StatsResponseListener through their task.
      */
-    static Context context;  //上下文
-    static JSONObject requestParams; //POST参数
+    Context context;  //上下文
+    JSONObject requestParams; //POST参数
 
     public StatsUploadTask(Context context) {
         this.context = context;
