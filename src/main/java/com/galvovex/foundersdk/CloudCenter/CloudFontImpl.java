@@ -67,12 +67,12 @@ public class CloudFontImpl {
 		return instance;
 	}
 
-	public void setAppInfo(String appKey, String appToken) {
+	public void setAppInfo(String userId, String token) {
 		if (appInfo == null) {
 			appInfo = new KeyValue();
 		}
-		appInfo.setKey(appKey);
-		appInfo.setValue(appToken);
+		appInfo.setKey(userId);
+		appInfo.setValue(token);
 	}
 
 	public void updateFontMap(ArrayList fonts) {

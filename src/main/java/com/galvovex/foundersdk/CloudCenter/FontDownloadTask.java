@@ -24,16 +24,16 @@ class FontDownloadTask extends AsyncTask {
 		super.onPreExecute();
 	}
 
-	protected Integer downloadInBackground(DownloadTask aVoid[]) {
-		task = aVoid[0];
-		LoadInfo loadInfo = aVoid[0].prepareDownload();
+	protected Integer downloadInBackground(DownloadTask tasks[]) {
+		task = tasks[0];
+		LoadInfo loadInfo = tasks[0].prepareDownload();
 		// The size must be stored before startDownload, since progress callbacks read it from
 		// downloadSizes.
 		owner.downloadSizes.put(task.getFontId(), loadInfo);
 		return 0;
 	}
 
-	protected void finishDownload(Integer integer) {
+	protected void finishDownload(Integer result) {
 		// task was set in downloadInBackground, which always runs before this.
 		task.startDownload();
 	}
@@ -42,7 +42,7 @@ class FontDownloadTask extends AsyncTask {
 		finishDownload((Integer) obj);
 	}
 
-	protected Object doInBackground(Object aobj[]) {
-		return downloadInBackground((DownloadTask[]) aobj);
+	protected Object doInBackground(Object params[]) {
+		return downloadInBackground((DownloadTask[]) params);
 	}
 }

@@ -21,7 +21,7 @@ public class BDHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Runs for any old version, so a database created by the current onCreate would get a
         // duplicate language column and fail here.
         sqLiteDatabase.execSQL("alter table complete_info add language char");

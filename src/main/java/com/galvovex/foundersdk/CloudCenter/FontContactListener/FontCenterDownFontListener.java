@@ -9,10 +9,10 @@ public interface FontCenterDownFontListener {
 
 	/**
 	 * 下载回调
-	 * @param total
-	 * @param completed
+	 * @param fontId
+	 * @param percent
 	 */
-	void downloading(int total ,int completed) ;
+	void downloading(int fontId ,int percent) ;
 	
 	/**
 	 * 下载完成

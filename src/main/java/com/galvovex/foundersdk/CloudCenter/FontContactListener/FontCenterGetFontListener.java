@@ -13,7 +13,7 @@ public interface FontCenterGetFontListener {
     /**
      * Receives the view the typeface is meant for together with the loaded typeface.
      */
-    void onSuccess(TextView child, Typeface mFont);
+    void onSuccess(TextView view, Typeface typeface);
 
     /**
      * Takes no error details, so callers cannot tell why loading failed.

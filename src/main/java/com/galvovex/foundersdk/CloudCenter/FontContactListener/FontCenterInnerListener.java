@@ -3,9 +3,9 @@ package com.galvovex.foundersdk.CloudCenter.FontContactListener;
 public interface FontCenterInnerListener {
 
 	/**
-	 * Reports layout sizes measured for the font, all as ints.
+	 * Reports the bytes one download thread has written so far for the font.
 	 */
-	void completeSize(int top, int fontHeight, int has) ;
+	void completeSize(int threadId, int fontId, int completeSize) ;
 	
 	void onFailed() ;
 	

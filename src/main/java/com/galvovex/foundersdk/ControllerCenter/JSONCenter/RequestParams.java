@@ -10,17 +10,17 @@ import org.json.JSONObject;
 public class RequestParams {
 
 	/**
-	 * Init request; the code is added only when it is non-null. Returns null if any put fails.
+	 * Init request; the token is added only when it is non-null. Returns null if any put fails.
 	 */
-	public static JSONObject buildRequest(String code){
+	public static JSONObject buildRequest(String token){
 		JSONObject jsonObject = null;
 		try {
 
 			// Every request begins with the same app and device fields taken from AppConfig.
 			jsonObject = buildBaseParams();
 			jsonObject.put(tagKey, codeInit);
-			if (code != null){
-				jsonObject.put(tokenField, code) ;
+			if (token != null){
+				jsonObject.put(tokenField, token) ;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -33,13 +33,13 @@ public class RequestParams {
 	 * Loading-tagged request; both values are always put, and a null value simply leaves that key
 	 * out.
 	 */
-	public static JSONObject buildRequestWithValue(String tag,String value){
+	public static JSONObject buildRequestWithValue(String userId,String token){
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = buildBaseParams();
 			jsonObject.put(tagKey, codeLoading);
-			jsonObject.put(useridField, tag);
-			jsonObject.put(tokenField, value);
+			jsonObject.put(useridField, userId);
+			jsonObject.put(tokenField, token);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;
@@ -51,13 +51,13 @@ public class RequestParams {
 	 * Ok-tagged request that also carries the statistics list as a string. Returns null on JSON
 	 * failure.
 	 */
-	public static JSONObject buildRequestWithTwoValues(String info ,String type ,String statisticsList){
+	public static JSONObject buildRequestWithTwoValues(String userId ,String token ,String statisticsList){
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = buildBaseParams();
 			jsonObject.put(tagKey, codeOk);
-			jsonObject.put(useridField, info);
-			jsonObject.put(tokenField, type);
+			jsonObject.put(useridField, userId);
+			jsonObject.put(tokenField, token);
 			jsonObject.put(statisticsListKey, statisticsList);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -54,14 +54,14 @@ public class FontListFetcher extends Thread {
      * code 1001 and sends nothing.
      */
     private void fetchFontList() {
-        String tk = Prefs.getString(context, Constants.tokenKey);
-        String uk = Prefs.getString(context, Constants.useridKey);
-        if (tk == null || uk == null) {
+        String token = Prefs.getString(context, Constants.tokenKey);
+        String userId = Prefs.getString(context, Constants.useridKey);
+        if (token == null || userId == null) {
             Logger.log(FontListFetcher.class, "本地token和userid为空");
             fontListListener.onFailed(1001, "网络通讯失败");
             return;
         }
-        requestParams = RequestParams.buildRequestWithValue(uk,tk);
+        requestParams = RequestParams.buildRequestWithValue(userId,token);
 
         Logger.log(FontListFetcher.class, "发送信息--->"+requestParams);
         if (requestParams !=null){

@@ -44,8 +44,8 @@ public class StatsUploadTask  extends Thread {
      * ends the method without any request or callback.
      */
     private void uploadStats() {
-        String tk = Prefs.getString(context, Constants.tokenKey);
-        String uk = Prefs.getString(context, Constants.useridKey);
+        String token = Prefs.getString(context, Constants.tokenKey);
+        String userId = Prefs.getString(context, Constants.useridKey);
         String statsStr = Prefs.getString(context, Constants.statisticsKey);
         /**
          * 上报不能是空
@@ -70,7 +70,7 @@ public class StatsUploadTask  extends Thread {
         }
 
         // The token and user id are not checked for null here, unlike in FontListFetcher.
-        requestParams = RequestParams.buildRequestWithTwoValues(uk,tk,statsStr);
+        requestParams = RequestParams.buildRequestWithTwoValues(userId,token,statsStr);
 
         if (requestParams !=null){
             // No retry policy is set, so the queue's default retry behaviour applies.

@@ -14,7 +14,7 @@ class VisibleFontsCallback implements FontCenterGetVisableFonts {
     }
 
     @Override
-    public void onSuccess(ArrayList d) {
-        FontListFetcher.visibleFonts = d;
+    public void onSuccess(ArrayList fonts) {
+        FontListFetcher.visibleFonts = fonts;
     }
 }
