@@ -16,13 +16,13 @@ public class LruBitmapCache extends LruCache<String, Bitmap> implements ImageLoa
     /**
      * Budget in kilobytes: one eighth of the heap limit, e.g. a 256 MB heap gives 32768 KB.
      */
-    public static int getDefaultLruCacheSiza(){
+    public static int getDefaultLruCacheSize(){
         final int maxMemory = (int) (Runtime.getRuntime().maxMemory() /1024) ;
         return maxMemory/8  ;
     }
     
     public LruBitmapCache(){
-        this(getDefaultLruCacheSiza()) ;
+        this(getDefaultLruCacheSize()) ;
     }
     
     /**

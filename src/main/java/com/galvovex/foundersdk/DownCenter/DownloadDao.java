@@ -15,11 +15,11 @@ import java.util.List;
  * ignored.
  */
 public class DownloadDao {
-    private BDHelper helper;
+    private DBHelper helper;
     private static DownloadDao instance;
 
     private DownloadDao(Context context) {
-        helper = new BDHelper(context);
+        helper = new DBHelper(context);
     }
 
     public static DownloadDao getInstance(Context context) {

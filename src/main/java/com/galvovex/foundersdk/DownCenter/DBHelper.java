@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Opens download.db at schema version 2; raising the number makes SQLite call onUpgrade on
  * existing installs.
  */
-public class BDHelper extends SQLiteOpenHelper {
-    public BDHelper(Context context) {
+public class DBHelper extends SQLiteOpenHelper {
+    public DBHelper(Context context) {
         super(context, "download.db", null, 2);
     }
 
