@@ -244,17 +244,17 @@ public class CloudFontImpl {
 			JSONArray jsonArray = new JSONArray(statisticsInfo);
 			FontRequest fontRequest = new FontRequest();
 			fontRequest.setFontId(fontObject.getFontId());
-			fontRequest.setChannel("1");
-			fontRequest.setUserId("下载");
+			fontRequest.setStatus("1");
+			fontRequest.setStatisticsInfo("下载");
 			fontRequest.setVersion(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 					.format(new Date(System.currentTimeMillis())));
 
 			if (success) {
 				fontRequest.setMessage("成功");
-				fontRequest.setToken("1");
+				fontRequest.setStatisticsType("1");
 			} else {
 				fontRequest.setMessage("网络异常中断");
-				fontRequest.setToken("0");
+				fontRequest.setStatisticsType("0");
 			}
 			jsonArray.put(fontRequest.toJson());
 			Prefs.putString(context, Constants.statisticsKey,

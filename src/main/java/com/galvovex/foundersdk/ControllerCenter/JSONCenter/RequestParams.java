@@ -12,7 +12,7 @@ public class RequestParams {
 	/**
 	 * Init request; the token is added only when it is non-null. Returns null if any put fails.
 	 */
-	public static JSONObject buildRequest(String token){
+	public static JSONObject buildInitRequest(String token){
 		JSONObject jsonObject = null;
 		try {
 
@@ -33,7 +33,7 @@ public class RequestParams {
 	 * Loading-tagged request; both values are always put, and a null value simply leaves that key
 	 * out.
 	 */
-	public static JSONObject buildRequestWithValue(String userId,String token){
+	public static JSONObject buildFontListRequest(String userId,String token){
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = buildBaseParams();
@@ -51,7 +51,7 @@ public class RequestParams {
 	 * Ok-tagged request that also carries the statistics list as a string. Returns null on JSON
 	 * failure.
 	 */
-	public static JSONObject buildRequestWithTwoValues(String userId ,String token ,String statisticsList){
+	public static JSONObject buildStatsRequest(String userId ,String token ,String statisticsList){
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = buildBaseParams();

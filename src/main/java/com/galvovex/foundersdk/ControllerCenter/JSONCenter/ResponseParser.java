@@ -101,8 +101,7 @@ public class ResponseParser {
             object.setName(item.optString(nameKey));
             object.setVersion(item.optString(versionKey));
             object.setSize(item.optString(sizeKey));
-            // The file name is taken from the language key.
-            object.setFileName(item.optString(languageKey));
+            object.setLanguage(item.optString(languageKey));
             object.setNum(item.optString(numKey));
             object.setImageUrl(item.optString(imageUrlKey));
             object.setState(item.optInt(stateKey));

@@ -44,12 +44,12 @@ public class FontInitTask extends Thread {
     }
 
     /**
-     * The token may be null on first run; buildRequest decides what to do with that, and a null
+     * The token may be null on first run; buildInitRequest decides what to do with that, and a null
      * result is reported as failure 1002.
      */
     private void fetchToken() {
         String token = Prefs.getString(context, Constants.tokenKey);
-        requestParams = RequestParams.buildRequest(token);
+        requestParams = RequestParams.buildInitRequest(token);
         if (requestParams != null){
             // POST to the start url; the retry count of 0 means a timeout after 5000 ms is
             // reported at once instead of sending the request again.

@@ -61,7 +61,7 @@ public class FontListFetcher extends Thread {
             fontListListener.onFailed(1001, "网络通讯失败");
             return;
         }
-        requestParams = RequestParams.buildRequestWithValue(userId,token);
+        requestParams = RequestParams.buildFontListRequest(userId,token);
 
         Logger.log(FontListFetcher.class, "发送信息--->"+requestParams);
         if (requestParams !=null){

@@ -70,7 +70,7 @@ public class StatsUploadTask  extends Thread {
         }
 
         // The token and user id are not checked for null here, unlike in FontListFetcher.
-        requestParams = RequestParams.buildRequestWithTwoValues(userId,token,statsStr);
+        requestParams = RequestParams.buildStatsRequest(userId,token,statsStr);
 
         if (requestParams !=null){
             // No retry policy is set, so the queue's default retry behaviour applies.

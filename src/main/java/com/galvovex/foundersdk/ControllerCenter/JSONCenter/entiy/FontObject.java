@@ -9,7 +9,7 @@ public class FontObject implements Serializable {
 
 	private int fontId;
 	private String name;
-	private String fileName;
+	private String language;
 	private String size;
 	private String num;
 	private String imageUrl;
@@ -21,12 +21,12 @@ public class FontObject implements Serializable {
 	private String downurl;
 	private String version;
 
-	public String getFileName() {
-		return fileName;
+	public String getLanguage() {
+		return language;
 	}
 
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
+	public void setLanguage(String language) {
+		this.language = language;
 	}
 
 	public int getFontId() {
@@ -87,7 +87,7 @@ public class FontObject implements Serializable {
 
 	@Override
 	public String toString() {
-		// File name is not included in this output.
+		// Language is not included in this output.
 		return "FontObject{" +
 				"fontId=" + fontId +
 				", name='" + name + '\'' +

@@ -6,17 +6,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Statistics entry serialised to JSON; the field names do not match the keys they are written
- * under.
+ * Statistics entry serialised to JSON; version holds the time of the record.
  */
 public class FontRequest {
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setStatisticsType(String statisticsType) {
+		this.statisticsType = statisticsType;
 	}
 
-	public void setUserId(String userId) {
-		this.userId = userId;
+	public void setStatisticsInfo(String statisticsInfo) {
+		this.statisticsInfo = statisticsInfo;
 	}
 
 	public void setFontId(int fontId) {
@@ -27,19 +26,19 @@ public class FontRequest {
 		this.version = version;
 	}
 
-	public void setChannel(String channel) {
-		this.channel = channel;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	public void setMessage(String message) {
 		this.message = message;
 	}
 
-	private String token;
-	private String userId;
+	private String statisticsType;
+	private String statisticsInfo;
 	private int fontId;
 	private String version;
-	private String channel;
+	private String status;
 	private String message;
 
 
@@ -47,16 +46,12 @@ public class FontRequest {
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject() ;
-			// Token goes under the statistics type key and userId under the statistics info key.
-			jsonObject.put(statisticsTypeKey, token);
-			jsonObject.put(statisticsInfoKey, userId);
+			jsonObject.put(statisticsTypeKey, statisticsType);
+			jsonObject.put(statisticsInfoKey, statisticsInfo);
 			jsonObject.put(fontIdKey, fontId);
 			jsonObject.put(versionKey, version);
-			// Channel is written under the status key.
-			jsonObject.put(statusKey, channel);
+			jsonObject.put(statusKey, status);
 			jsonObject.put(messageKey, message);
-			// Writes the same version key a second time; the value is unchanged.
-			jsonObject.put(versionKey, version);
 		} catch (JSONException e) {
 			// If a put fails, the object is returned with only the fields written before the
 			// failure.

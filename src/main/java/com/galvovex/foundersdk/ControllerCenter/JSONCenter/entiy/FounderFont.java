@@ -17,7 +17,7 @@ public class FounderFont implements Serializable {
 	private boolean downLoaded;
 
 	public FounderFont(FontObject fontObject) {
-		this(fontObject.getFontId(), fontObject.getName(), fontObject.getFileName(),
+		this(fontObject.getFontId(), fontObject.getName(), fontObject.getLanguage(),
 				fontObject.getSize(), fontObject.getVersion(), fontObject.getImageUrl());
 	}
 
