@@ -176,8 +176,8 @@ public class CloudFontImpl {
 			listener.onFailed(fontID, "fontId is null");
 			return;
 		}
-		String url = ((FontObject) fontMap.get(fontID)).getDownurl();
-		String version = ((FontObject) fontMap.get(fontID)).getVersion();
+		String url = fontObject.getDownurl();
+		String version = fontObject.getVersion();
 		Logger.log(CloudFontImpl.class, "下载地址:" + url);
 		File fileZip = new File(AppConfig.fontDir);
 		// Archive name carries id and version, e.g. font 12 version 3 gives Font_12_3.zip.

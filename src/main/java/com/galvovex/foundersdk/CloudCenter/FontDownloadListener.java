@@ -49,14 +49,11 @@ class FontDownloadListener implements FontCenterInnerListener {
 		// overwrite each other's slots.
 		chunkCount[threadId % 2] = completeSize;
 		int totalComplete = 0;
-		int complete[];
-		int flag = (complete = chunkCount).length;
-		for (int i = 0; i < flag; i++) {
-			int complete_ = complete[i];
-			totalComplete += complete_;
+		for (int complete : chunkCount) {
+			totalComplete += complete;
 		}
 
-		LoadInfo loadInfo = (LoadInfo) owner.downloadSizes.get(String
+		LoadInfo loadInfo = (LoadInfo) CloudFontImpl.downloadSizes.get(String
 				.valueOf(fontId));
 		// Percent uses integer division, e.g. 512 of 2048 bytes gives 25.
 		downloadListener().downloading(fontId, (totalComplete * 100)

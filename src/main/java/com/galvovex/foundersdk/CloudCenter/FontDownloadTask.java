@@ -29,7 +29,7 @@ class FontDownloadTask extends AsyncTask {
 		LoadInfo loadInfo = tasks[0].prepareDownload();
 		// The size must be stored before startDownload, since progress callbacks read it from
 		// downloadSizes.
-		owner.downloadSizes.put(task.getFontId(), loadInfo);
+		CloudFontImpl.downloadSizes.put(task.getFontId(), loadInfo);
 		return 0;
 	}
 

@@ -56,10 +56,7 @@ public class DownloadTask {
     }
 
     public boolean isRunning() {
-        if (DownloadTask.this.state == 2) {
-            return true;
-        }
-        return false;
+        return state == 2;
     }
 
     /**
@@ -88,8 +85,7 @@ public class DownloadTask {
             ThreadInfo info = new ThreadInfo(threadCount - 1, (threadCount - 1) * range, fileSize - 1, 0, url);
             threads.add(info);
 
-            LoadInfo info1 = new LoadInfo(fileSize, 0, url);
-            return info1;
+            return new LoadInfo(fileSize, 0, url);
         } else {
             Logger.log(DownloadTask.class,"非第一次下载");
             // On resume the total size is rebuilt from the saved ranges, each of which covers
@@ -102,8 +98,7 @@ public class DownloadTask {
                 comSize += info.getCompleteSize();
                 fileSize = size += info.getEndPos() - info.getStartPos() + 1;
             }
-            LoadInfo info = new LoadInfo(size, comSize, url);
-            return info;
+            return new LoadInfo(size, comSize, url);
         }
 
     }

@@ -20,7 +20,7 @@ class InitResponseListener implements Response.Listener<String> {
     }
 
     public void handleResponse(String response) {
-        Logger.log(getClass(), "成功" + response.toString());
+        Logger.log(getClass(), "成功" + response);
         BaseResponse result = ResponseParser.parse(Constants.codeInit, response);
         if (result.getCode()== 0){
             // A reply of another tag is no ValueResponse: the cast fails and onFailed ends it here.

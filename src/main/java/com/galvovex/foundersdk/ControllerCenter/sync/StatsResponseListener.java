@@ -20,7 +20,7 @@ class StatsResponseListener implements Response.Listener<String> {
     }
 
     public void handleResponse(String response) {
-        Logger.log(getClass(), "统计通讯成功:" + response.toString());
+        Logger.log(getClass(), "统计通讯成功:" + response);
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(response);

@@ -30,8 +30,7 @@ public class ParamSigner {
         int i = 0;
 
         for (Iterator it = jsonObject.keys(); it.hasNext(); ) {
-            String s = it.next().toString();
-            params[i++] = s;
+            params[i++] = it.next().toString();
         }
 
         sortKeys(params);
@@ -58,10 +57,7 @@ public class ParamSigner {
             Logger.log(ParamSigner.class, "MD5加密失败");
         }
 
-        if (sign != null) {
-            return sign;
-        }
-        return null;
+        return sign;
     }
 
     /**
