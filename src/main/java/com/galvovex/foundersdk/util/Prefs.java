@@ -13,7 +13,7 @@ public class Prefs {
     public static void putString(Context context, String key, String value) {
         if (preferences == null) {
             preferences = context.getSharedPreferences(Constants.appName,
-                    0);
+                    Context.MODE_PRIVATE);
         }
         // commit() writes synchronously on the calling thread.
         preferences.edit().putString(key, value).commit();
@@ -22,7 +22,7 @@ public class Prefs {
     public static String getString(Context context, String key) {
         if (preferences == null) {
             preferences = context.getSharedPreferences(Constants.appName,
-                    0);
+                    Context.MODE_PRIVATE);
         }
         // Returns null when the key has never been stored.
         return preferences.getString(key, null);

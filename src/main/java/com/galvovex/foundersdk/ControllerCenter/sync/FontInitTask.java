@@ -3,7 +3,9 @@ package com.galvovex.foundersdk.ControllerCenter.sync;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
+import com.galvovex.foundersdk.FontErrorCode;
 import com.galvovex.foundersdk.CloudCenter.FontContactListener.FontCenterInitListener;
 import com.galvovex.foundersdk.ControllerCenter.AppController;
 import com.galvovex.foundersdk.ControllerCenter.JSONCenter.RequestParams;
@@ -53,7 +55,7 @@ public class FontInitTask extends Thread {
         if (requestParams != null){
             // POST to the start url; the retry count of 0 means a timeout after 5000 ms is
             // reported at once instead of sending the request again.
-            StringRequest initRequest = new InitRequest(this, 1,
+            StringRequest initRequest = new InitRequest(this, Request.Method.POST,
                     Constants.startUrl, new InitResponseListener(this), new InitErrorListener(this));
             //防止重复请求
             initRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -63,7 +65,7 @@ public class FontInitTask extends Thread {
             AppController.getInstance(context).addToRequestQueue(initRequest
                     , "string_req");
         }else{
-            initListener.onFailed(1002, "网络通讯失败");
+            initListener.onFailed(FontErrorCode.netError, FontErrorCode.netErrorString);
         }
     }
 }

@@ -3,7 +3,9 @@ package com.galvovex.foundersdk.ControllerCenter.sync;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
+import com.galvovex.foundersdk.FontErrorCode;
 import com.galvovex.foundersdk.CloudCenter.FontContactListener.FontCenterGetFontListListener;
 import com.galvovex.foundersdk.ControllerCenter.AppController;
 import com.galvovex.foundersdk.ControllerCenter.JSONCenter.RequestParams;
@@ -58,16 +60,16 @@ public class FontListFetcher extends Thread {
         String userId = Prefs.getString(context, Constants.useridKey);
         if (token == null || userId == null) {
             Logger.log(FontListFetcher.class, "本地token和userid为空");
-            fontListListener.onFailed(1001, "网络通讯失败");
+            fontListListener.onFailed(FontErrorCode.initError, FontErrorCode.netErrorString);
             return;
         }
         requestParams = RequestParams.buildFontListRequest(userId,token);
 
         Logger.log(FontListFetcher.class, "发送信息--->"+requestParams);
         if (requestParams !=null){
-            // Method 1 is POST in Volley; the body comes from FontListRequest.getParams, which
+            // The POST body comes from FontListRequest.getParams, which
             // reads this fetcher's requestParams set just above.
-            StringRequest fontListRequest = new FontListRequest(this, 1,
+            StringRequest fontListRequest = new FontListRequest(this, Request.Method.POST,
                     Constants.fontListUrl, new FontListResponseListener(this), new FontListErrorListener(this));
             //防止重复请求
             fontListRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -78,7 +80,7 @@ public class FontListFetcher extends Thread {
             AppController.getInstance(context).addToRequestQueue(fontListRequest
                     , "string_req");
         }else{
-            fontListListener.onFailed(1001,"初始化失败");
+            fontListListener.onFailed(FontErrorCode.initError, FontErrorCode.initErrorString);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.galvovex.foundersdk.ControllerCenter.sync;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
+import com.galvovex.foundersdk.FontErrorCode;
 
 class InitErrorListener implements Response.ErrorListener {
 
@@ -15,6 +16,6 @@ class InitErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         VolleyLog.d("i", "Error: " + error.getMessage());
         // Any failure, including timeout, becomes code 1002.
-        task.initListener.onFailed(1002, "网络通讯失败");
+        task.initListener.onFailed(FontErrorCode.netError, FontErrorCode.netErrorString);
     }
 }

@@ -2,6 +2,7 @@ package com.galvovex.foundersdk.ControllerCenter.sync;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.foundersdk.ControllerCenter.AppController;
 import com.galvovex.foundersdk.ControllerCenter.JSONCenter.RequestParams;
@@ -74,7 +75,7 @@ public class StatsUploadTask  extends Thread {
 
         if (requestParams !=null){
             // No retry policy is set, so the queue's default retry behaviour applies.
-            StringRequest statsRequest = new StatsRequest(this, 1,
+            StringRequest statsRequest = new StatsRequest(this, Request.Method.POST,
                     Constants.sdkLogUrl, new StatsResponseListener(this), new StatsErrorListener(this));
             AppController.getInstance(context).addToRequestQueue(statsRequest
                     , "string_req");
