@@ -181,7 +181,7 @@ public class CloudFontImpl {
 		Logger.log(CloudFontImpl.class, "下载地址:" + url);
 		File fileZip = new File(AppConfig.fontDir);
 		// Archive name carries id and version, e.g. font 12 version 3 gives Font_12_3.zip.
-		String dir = fileZip + "/Font_" + fontID + "_" + version + ".zip";
+		String zipPath = fileZip + "/Font_" + fontID + "_" + version + ".zip";
 		if (!fileZip.exists()) {
 			fileZip.mkdirs();
 		}
@@ -207,7 +207,7 @@ public class CloudFontImpl {
 			listener.onSuccess(fontID);
 			return;
 		}
-		File saveFile = new File(dir);
+		File saveFile = new File(zipPath);
 		if (saveFile.exists()) {
 			// Deletes any leftover zip so the new download starts from an empty file.
 			saveFile.delete();
@@ -217,9 +217,9 @@ public class CloudFontImpl {
 		DownloadTask downloadTask = (DownloadTask) downloadTasks.get(url);
 		int threadCount = 2;
 		FontDownloadListener downloadListener = new FontDownloadListener(this,
-				dir, fontObject, context);
+				zipPath, fontObject, context);
 		if (downloadTask == null) {
-			downloadTask = new DownloadTask(fontID, url, dir, threadCount,
+			downloadTask = new DownloadTask(fontID, url, zipPath, threadCount,
 					context, downloadListener);
 			downloadTasks.put(url, downloadTask);
 		}

@@ -29,10 +29,10 @@ class FontDownloadListener implements FontCenterInnerListener {
 	private final FontObject fontInfo;
 	private final Context appContext;
 
-	FontDownloadListener(CloudFontImpl cloudFontImpl, String dir,
+	FontDownloadListener(CloudFontImpl cloudFontImpl, String zipPath,
 			FontObject fontObject, Context context) {
 		this.owner = cloudFontImpl;
-		this.savePath = dir;
+		this.savePath = zipPath;
 		this.fontInfo = fontObject;
 		this.appContext = context;
 		chunkCounts = new HashMap();
